@@ -1,0 +1,66 @@
+package app.ns.statusmaker.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import app.ns.statusmaker.R;
+
+import unnamed.BaseActivity;
+
+public class PolicyActivity extends BaseActivity {
+    public WebView webView;
+    public ImageView backButton;
+
+    @Override
+    public final void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView. 1024 is
+        // FLAG_FULLSCREEN.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_private_policy);
+        this.webView = findViewById(R.id.wvPolicy);
+        this.backButton = findViewById(R.id.ivBack);
+        WebSettings settings = this.webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PolicyActivity.this.onBackPressed();
+            }
+        });
+        webView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                // Only http and https links load inside the WebView. Any other scheme is handed to
+                // an external VIEW intent.
+                if (str.startsWith("http:") || str.startsWith("https:")) {
+                    return false;
+                }
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                return true;
+            }
+
+            @Override
+            public void onReceivedError(WebView webView, int i, String str, String str2) {
+                // str is the error description and is shown as-is.
+                Toast.makeText(PolicyActivity.this, str, Toast.LENGTH_SHORT).show();
+            }
+        });
+        webView.loadUrl("https://privacy-policy.example/");
+    }
+}

@@ -1,0 +1,171 @@
+package app.ns.statusmaker.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.ns.statusmaker.R;
+
+import unnamed.BaseActivity;
+import unnamed.PrefManager;
+import unnamed.zt0;
+
+/**
+ * Onboarding pager of four slides, with page dots, a skip button and a next button.
+ */
+@SuppressLint("WrongConstant")
+public class WelcomeActivity extends BaseActivity {
+
+    public PrefManager preferenceManager;
+    public ImageView skipButton;
+    public ImageView nextButton;
+    public TextView[] dots;
+    public int[] slideLayouts;
+    public ViewPager viewPager;
+    public LinearLayout dotsLayout;
+    public ViewPager.i pageChangeListener = new ViewPager.i() {
+
+        @Override
+        public final void a(float v, int i) {
+        }
+
+        // On the last slide, the next button shows the "got it" image and skip is hidden. Every
+        // other slide restores both.
+        @Override
+        public final void c(int position) {
+            addBottomDots(position);
+            if (position == slideLayouts.length - 1) {
+                nextButton.setImageDrawable(getDrawable(R.drawable.btn_gotit));
+                skipButton.setVisibility(8);
+            } else {
+                nextButton.setImageDrawable(getDrawable(R.drawable.btn_next));
+                skipButton.setVisibility(0);
+            }
+        }
+
+        @Override
+        public final void b(int i) {
+        }
+    };
+
+    /**
+     * Every dot is drawn in the inactive colour for the current page, then the current dot is
+     * recoloured with the active colour. On slide 2, all dots use inactive[2] and dots[2] uses
+     * active[2]. Both colour arrays are indexed by position, so each needs at least one entry per
+     * slide.
+     */
+    public final void addBottomDots(int position) {
+        dots = new TextView[slideLayouts.length];
+        int[] intArray = getResources().getIntArray(R.array.array_dot_active);
+        int[] intArray2 = getResources().getIntArray(R.array.array_dot_inactive);
+        dotsLayout.removeAllViews();
+        for (int i = 0; i < dots.length; i++) {
+            dots[i] = new TextView(this);
+            dots[i].setText(Html.fromHtml("&#8226;"));
+            dots[i].setTextSize(35.0f);
+            dots[i].setTextColor(intArray2[position]);
+            dotsLayout.addView(dots[i]);
+        }
+        // With no slides there is no dot to highlight.
+        if (dots.length > 0) {
+            dots[position].setTextColor(intArray[position]);
+        }
+    }
+
+    /**
+     * Each page is the inflated slide view itself, so the identity check and the removal both work
+     * on that same view.
+     */
+    public final class SlidePagerAdapter extends zt0 {
+        @Override
+        public final boolean g(View view, Object obj) {
+            return view == obj;
+        }
+
+        @Override
+        public final int c() {
+            return slideLayouts.length;
+        }
+
+        @Override
+        public final Object f(ViewGroup viewGroup, int i) {
+            View inflate = ((LayoutInflater) WelcomeActivity.this.getSystemService("layout_inflater")).inflate(slideLayouts[i], viewGroup, false);
+            viewGroup.addView(inflate);
+            return inflate;
+        }
+
+        @Override
+        public final void a(ViewGroup viewGroup, Object obj) {
+            viewGroup.removeView((View) obj);
+        }
+    }
+
+    public static final int INITIAL_INDEX = 0;
+
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.preferenceManager = new PrefManager(this);
+        // A stored false means onboarding was already completed, so the app goes to
+        // SplashActivity. finish() does not return early, so the rest of onCreate still runs.
+        if (!this.preferenceManager.preferences.getBoolean("IsFirstTimeLaunch", true)) {
+            preferenceManager.editor.putBoolean("IsFirstTimeLaunch", false);
+            preferenceManager.editor.commit();
+            startActivity(new Intent(this, SplashActivity.class));
+            finish();
+            finish();
+        }
+        getWindow().getDecorView().setSystemUiVisibility(1280);
+        setContentView(R.layout.welcome_activity);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
+        skipButton = (ImageView) findViewById(R.id.btn_skip);
+        nextButton = (ImageView) findViewById(R.id.btn_next);
+        slideLayouts = new int[]{R.layout.welcome_slide1, R.layout.welcome_slide2, R.layout.welcome_slide3, R.layout.welcome_slide4};
+        // Dots are drawn for slide 0 before the pager reports any page change.
+        addBottomDots(0);
+        Window window = getWindow();
+        window.addFlags(Integer.MIN_VALUE);
+        window.setStatusBarColor(0);
+        SlidePagerAdapter slidePagerAdapter = new SlidePagerAdapter();
+        viewPager.setAdapter(slidePagerAdapter);
+        viewPager.b(pageChangeListener);
+        skipButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // Clearing the flag sends later launches straight to SplashActivity.
+                preferenceManager.editor.putBoolean("IsFirstTimeLaunch", false);
+                preferenceManager.editor.commit();
+                startActivity(new Intent(WelcomeActivity.this, HomeActivity.class));
+                finish();
+            }
+        });
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // Moves forward one slide. Pressing it on the last slide ends onboarding the same
+                // way skip does.
+                int currentItem = viewPager.getCurrentItem() + 1;
+                if (currentItem < slideLayouts.length) {
+                    viewPager.setCurrentItem(currentItem);
+                    return;
+                }
+                preferenceManager.editor.putBoolean("IsFirstTimeLaunch", false);
+                preferenceManager.editor.commit();
+                startActivity(new Intent(WelcomeActivity.this, HomeActivity.class));
+                finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,127 @@
+package app.ns.statusmaker.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.ns.statusmaker.R;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import unnamed.AppUtils;
+import unnamed.BaseActivity;
+import unnamed.SavedFragment;
+import unnamed.StatusFragment;
+import unnamed.k6;
+import unnamed.p30;
+import unnamed.s30;
+
+/**
+ * Two tabs, "Status" and "Saved", each with its own icon.
+ */
+public class WhatsappActivity extends BaseActivity  {
+    public TabLayout tabLayout;
+
+    public ImageView backButton;
+
+    public ViewPager viewPager;
+
+
+    /**
+     * fragments and titles are parallel lists. Tab i takes its title from titles.get(i) while the
+     * page count comes from fragments, so the two must be added together and in the same order.
+     */
+    public static final class TabsPagerAdapter extends s30 {
+        public final ArrayList fragments = new ArrayList();
+        public final ArrayList titles = new ArrayList();
+
+        @Override
+        public final int c() {
+            return fragments.size();
+        }
+
+        public TabsPagerAdapter(p30 fragmentManager) {
+            super(fragmentManager);
+        }
+
+        @Override
+        public final CharSequence e(int i) {
+            return (CharSequence) titles.get(i);
+        }
+    }
+
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_whatsapp);
+        backButton = (ImageView) findViewById(R.id.imBack);
+       tabLayout = (TabLayout) findViewById(R.id.tabs);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        // The save directory is created before the tabs are built, so the saved tab has a folder
+        // to read. A failed mkdirs goes unchecked.
+        File file = AppUtils.saveDirectory;
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+
+        ViewPager pager = viewPager;
+        TabsPagerAdapter tabsPagerAdapter = new TabsPagerAdapter(E.a.r);
+        StatusFragment statusFragment = new StatusFragment();
+              tabsPagerAdapter.fragments.add(statusFragment);
+              tabsPagerAdapter.titles.add("Status");
+              SavedFragment savedFragment = new SavedFragment();
+              tabsPagerAdapter.fragments.add(savedFragment);
+              tabsPagerAdapter.titles.add("Saved");
+
+        pager.setAdapter(tabsPagerAdapter);
+        // A limit of 1 keeps both pages of this two-tab pager loaded.
+        pager.setOffscreenPageLimit(1);
+        tabLayout.setupWithViewPager(viewPager);
+
+        // Tabs exist only after setupWithViewPager. Indices 0 and 1 follow the adapter order,
+        // Status then Saved. A tab with no parent layout throws.
+        TabLayout.g statusTab = tabLayout.g(0);
+        TabLayout statusParent = statusTab.g;
+        if (statusParent == null) {
+            throw new IllegalArgumentException("Tab not attached to a TabLayout");
+        }
+        statusTab.a = k6.f(statusParent.getContext(), R.drawable.ic_sd_status);
+        if (statusParent.K == 1 || statusParent.N == 2) {
+            statusParent.n(true);
+        }
+        TabLayout.i statusTabView = statusTab.h;
+        if (statusTabView != null) {
+            statusTabView.e();
+        }
+        TabLayout.g savedTab = tabLayout.g(1);
+        TabLayout savedParent = savedTab.g;
+        if (savedParent == null) {
+            throw new IllegalArgumentException("Tab not attached to a TabLayout");
+        }
+        savedTab.a = k6.f(savedParent.getContext(), R.drawable.ic_sd_saved);
+        if (savedParent.K == 1 || savedParent.N == 2) {
+            savedParent.n(true);
+        }
+        TabLayout.i savedTabView = savedTab.h;
+        if (savedTabView != null) {
+            savedTabView.e();
+        }
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+    }
+}
