@@ -98,7 +98,7 @@ public final class CacheReadTask implements Runnable {
         } catch (IOException | RemoteException e) {
             // Binder and read failures both fail the listener and release the cache handle, the
             // same as the empty case.
-            AdLog.error("Unable to obtain a cache service instance.", e);
+            AdLogger.error("Unable to obtain a cache service instance.", e);
             listener.setException(e);
             StreamCleanup.release(cache.handle);
         }

@@ -6,7 +6,9 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.ns.statusmaker.activity.SplashActivity;
 
@@ -18,13 +20,12 @@ import java.util.List;
 import unnamed.AdManager;
 import unnamed.AdRequest;
 import unnamed.AdsSdk;
-import unnamed.AppLifecycleObserver;
 import unnamed.ContextSingleton;
 import unnamed.OpenAd;
 import unnamed.PreferenceStore;
 import unnamed.TestDeviceConfig;
 
-public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, AppLifecycleObserver {
+public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public AppOpenAdManager appOpenAdManager;
     public static final int DEFAULT_VALUE = 0;
 
@@ -67,6 +68,8 @@ public class MyApplication extends Application implements Application.ActivityLi
         if (PreferenceStore.sharedPreferences == null) {
             PreferenceStore.sharedPreferences = getSharedPreferences("shared_file", 0);
         }
+        registerActivityLifecycleCallbacks(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -106,7 +109,7 @@ public class MyApplication extends Application implements Application.ActivityLi
             isLoading = true;
 
             // Create a request.
-            AdRequest request = new AdRequest(new AdRequest.AdRequestBuilder());
+            AdRequest request = new AdRequest(new AdRequest.Builder());
 
             // Load an ad.
             OpenAd.load(activity, "", request,

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ns.statusmaker.R;
@@ -56,22 +55,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Builds the dialog by writing AlertParams fields directly rather than through builder
+     * Builds the dialog through the AlertDialog.Builder's title, message and button
      * setters. The positive button goes to SettingsClickListener and the negative to
      * CancelClickListener. Each call creates and shows a new dialog.
      */
     public static void showPermissionDialog(HomeActivity homeActivity) {
         AlertDialog.Builder aVar = new AlertDialog.Builder(homeActivity);
-        aVar.P.mTitle = "Need Permissions";
-        aVar.P.mMessage = "This app needs permission to use this feature. You can grant them in app settings.";
+        aVar.setTitle("Need Permissions");
+        aVar.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
         SettingsClickListener settingsClickListener = new SettingsClickListener(homeActivity);
-        AlertController.AlertParams bVar = aVar.P;
-        bVar.mPositiveButtonText = "GOTO SETTINGS";
-        bVar.mPositiveButtonListener = settingsClickListener;
+        aVar.setPositiveButton("GOTO SETTINGS", settingsClickListener);
         CancelClickListener cancelClickListener = new CancelClickListener();
-        AlertController.AlertParams bVar2 = aVar.P;
-        bVar2.mNegativeButtonText = "Cancel";
-        bVar2.mNegativeButtonListener = cancelClickListener;
+        aVar.setNegativeButton("Cancel", cancelClickListener);
         aVar.create().show();
     }
 

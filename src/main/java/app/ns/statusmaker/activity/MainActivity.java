@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.StrictMode;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,7 +19,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -29,6 +34,10 @@ import app.ns.statusmaker.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -43,19 +52,11 @@ import unnamed.AdManager;
 import unnamed.AlertOkListener;
 import unnamed.ApiClient;
 import unnamed.BaseActivity;
-import unnamed.ColorCompat;
 import unnamed.ConsentManager;
-import unnamed.DrawerIndicator;
-import unnamed.DrawerToggle;
-import unnamed.JsonElement;
-import unnamed.JsonNull;
-import unnamed.JsonPrimitive;
 import unnamed.LatestVideosCallback;
-import unnamed.NetworkChecker;
-import unnamed.PermissionRequester;
+import unnamed.NetworkUtils;
 import unnamed.PrivacyAcceptListener;
 import unnamed.PrivacyDialog;
-import unnamed.RequestParams;
 import unnamed.RetryRunnable;
 import unnamed.VideoAdapter;
 import unnamed.VideoItem;
@@ -90,7 +91,7 @@ public class MainActivity extends BaseActivity {
      * onResponse inserts null entries, so any reader must expect them.
      */
     public final ArrayList<VideoItem> videoList = new ArrayList<>();
-    public DrawerToggle toggle;
+    public ActionBarDrawerToggle toggle;
     public VideoAdapter videoAdapter;
     public StaggeredGridLayoutManager layoutManager;
     public RecyclerView rvMain = null;
@@ -129,7 +130,7 @@ public class MainActivity extends BaseActivity {
                 privacyDialog.contentList.add("Privacy Policy Changes.");
                 privacyDialog.contentList.add("Our Privacy Policy may change from time to time, we will post any privacy policy changes on this page, so please review it periodically. We may provide you additional forms of notice of modifications or updates as appropriate under the circumstances.");
                 privacyDialog.btnColor = Color.parseColor("#222222");
-                privacyDialog.textHighlightColor = ColorCompat.getColor(this, R.color.colorAccent);
+                privacyDialog.textHighlightColor = ContextCompat.getColor(this, R.color.colorAccent);
                 privacyDialog.titleText = "Terms of Service";
                 privacyDialog.privacyMsg = "If you click on {accept}, you acknowledge that it makes the content present and video the content and you have read our {privacy}Privacy Policy{privacy}.";
                 privacyDialog.show();
@@ -153,40 +154,20 @@ public class MainActivity extends BaseActivity {
         this.home.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                MainActivity.this.drawerLayout.p();
+                MainActivity.this.drawerLayout.openDrawer(GravityCompat.START);
             }
         });
-        this.toggle = new DrawerToggle(this, this.drawerLayout);
-        DrawerLayout layout = this.drawerLayout;
-        // Creates the list when it is absent, so the add below never meets null.
-        if (layout.G == null) {
-            layout.G = new ArrayList<>();
-        }
-        layout.G.add(this.toggle);
+        this.toggle = new ActionBarDrawerToggle(this, this.drawerLayout, R.string.drawer_open, R.string.drawer_close);
+        this.drawerLayout.addDrawerListener(this.toggle);
         // show the toggle in the state matching the start drawer
-        View startDrawer = this.toggle.drawerLayout.d(8388611);
-        if (startDrawer != null && DrawerLayout.l(startDrawer)) {
-            this.toggle.setPosition(1.0F);
-        } else {
-            this.toggle.setPosition(0.0F);
-        }
-        DrawerIndicator slider = this.toggle.slider;
-        View drawer = this.toggle.drawerLayout.d(8388611);
-        // Picks the close description when the start drawer is open and the open one otherwise,
-        // matching the position set above.
-        int contentDescRes = (drawer != null && DrawerLayout.l(drawer))
-                ? this.toggle.closeDrawerContentDescRes
-                : this.toggle.openDrawerContentDescRes;
-        // Logged at most once per toggle, because the flag stops repeats.
-        if (!this.toggle.warnedForDisplayHomeAsUp && !this.toggle.activityImpl.isNavigationVisible()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            this.toggle.warnedForDisplayHomeAsUp = true;
-        }
-        this.toggle.activityImpl.setActionBarUpIndicator(slider, contentDescRes);
-        this.navigationView.setNavigationItemSelectedListener(new NavigationView.a() {
+        this.toggle.syncState();
+        this.navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public final boolean onNavigationItemSelected(MenuItem item) {
+                return false;
+            }
         });
-        this.lottiAnimationNodata.f();
+        this.lottiAnimationNodata.playAnimation();
         this.saveWallpaperButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -226,7 +207,7 @@ public class MainActivity extends BaseActivity {
             }
             // A permission request can only be made from API 23.
             if (Build.VERSION.SDK_INT >= 23) {
-                PermissionRequester.requestPermissions(AdInitializer.activity, AdInitializer.getMissingPermissions(AdInitializer.permissions));
+                ActivityCompat.requestPermissions(AdInitializer.activity, AdInitializer.getMissingPermissions(AdInitializer.permissions), 1);
             }
         }
         // An empty VmPolicy has no detections, so any VM policy set earlier is replaced for the
@@ -259,23 +240,23 @@ public class MainActivity extends BaseActivity {
                 // hidden at once, since loadVideos shows its own loading layout.
                 MainActivity.this.videoList.clear();
                 if (MainActivity.this.videoAdapter != null) {
-                    MainActivity.this.videoAdapter.d();
+                    MainActivity.this.videoAdapter.notifyDataSetChanged();
                 }
                 MainActivity.this.loadVideos(MainActivity.this.selectedCategory);
                 MainActivity.this.swipeRefreshLayout.setRefreshing(false);
             }
         });
         // onResponse replaces both this layout manager and the adapter on every successful load.
-        this.layoutManager = new StaggeredGridLayoutManager();
+        this.layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         this.rvMain.setLayoutManager(this.layoutManager);
         this.rvMain.setHasFixedSize(false);
-        this.rvMain.h(new VideoScrollListener(this));
+        this.rvMain.addOnScrollListener(new VideoScrollListener(this));
         // When offline, no request is sent and only the no-data animation is made visible (0 is
         // VISIBLE, 8 is GONE).
-        if (NetworkChecker.isConnected(this.mainContext)) {
+        if (NetworkUtils.isOnline(this.mainContext)) {
             this.animationView.setVisibility(8);
-            this.animationView.e();
-            RequestParams requestParams = new RequestParams();
+            this.animationView.cancelAnimation();
+            JsonObject requestParams = new JsonObject();
             requestParams.addProperty("app", "YOUR_APP_ID");
             requestParams.addProperty("cat", "Latest");
             // This request is separate from loadVideos below, which sends a second request for the
@@ -284,7 +265,7 @@ public class MainActivity extends BaseActivity {
             loadVideos("Latest");
         } else {
             this.lottiAnimationNodata.setVisibility(0);
-            this.lottiAnimationNodata.f();
+            this.lottiAnimationNodata.playAnimation();
         }
         this.search_bar_edit_txt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -317,17 +298,16 @@ public class MainActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        int fvrCount = MyApplication.q;
         // When ads cannot be shown yet, a RetryRunnable is posted and nothing is loaded. onStop
         // drops it if it is still queued.
         if (!ConsentManager.getInstance().canShowAds()) {
             this.handler.post(new RetryRunnable(this));
             return;
         }
-        AdManager.getInstance().loadAd();
+        AdManager.getInstance().loadInterstitialAd(this);
         // The ad is loaded on every resume but shown only when no consent form is needed.
         if (!ConsentManager.getInstance().needsConsentForm()) {
-            AdManager.getInstance().show(this);
+            AdManager.getInstance().showInterstitialAd(this);
         }
     }
 
@@ -360,7 +340,7 @@ public class MainActivity extends BaseActivity {
      */
     public final void loadVideos(String category) {
         this.layoutLoading.setVisibility(0);
-        RequestParams requestParams = new RequestParams();
+        JsonObject requestParams = new JsonObject();
         requestParams.addProperty("app", "YOUR_APP_ID");
         requestParams.addProperty("cat", category);
         // Boxing an int never gives null, so "page" is always sent as a number, for example 1 on
@@ -370,9 +350,9 @@ public class MainActivity extends BaseActivity {
         if (page == null) {
             pageElement = JsonNull.INSTANCE;
         } else {
-            pageElement = new JsonPrimitive((Object) page);
+            pageElement = new JsonPrimitive(page);
         }
-        requestParams.members.put("page", pageElement == null ? JsonNull.INSTANCE : pageElement);
+        requestParams.add("page", pageElement == null ? JsonNull.INSTANCE : pageElement);
         // Only exceptions thrown while building or enqueueing the call land here. Network and HTTP
         // outcomes arrive in onResponse or onFailure.
         try {
@@ -398,7 +378,7 @@ public class MainActivity extends BaseActivity {
                         // A new adapter and layout manager are set on every success, so the grid
                         // is rebuilt from the whole list.
                         MainActivity.this.videoAdapter = new VideoAdapter(MainActivity.this.mainContext, MainActivity.this.videoList);
-                        MainActivity.this.layoutManager = new StaggeredGridLayoutManager();
+                        MainActivity.this.layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                         MainActivity.this.rvMain.setLayoutManager(MainActivity.this.layoutManager);
                         MainActivity.this.rvMain.setAdapter(MainActivity.this.videoAdapter);
                         return;

@@ -52,8 +52,7 @@ import unnamed.AdManager;
 import unnamed.AppState;
 import unnamed.BaseActivity;
 import unnamed.CancelDownloadListener;
-import unnamed.ConnectivityHelper;
-import unnamed.DismissClickListener;
+import unnamed.ConsentManager;
 import unnamed.DownloadCallback;
 import unnamed.DownloadClientFactory;
 import unnamed.DownloadConfig;
@@ -169,7 +168,7 @@ public class VideoPlayPreviewActivity extends BaseActivity {
             public void onClick(View v) {
                 // The ad is shown after the back navigation has been started.
                 onBackPressed();
-                AdManager.getInstance().showAd(activity);
+                AdManager.getInstance().showInterstitialAd(activity);
             }
         });
 
@@ -294,7 +293,7 @@ public class VideoPlayPreviewActivity extends BaseActivity {
                 ImageView yes = dialog.findViewById(R.id.dialog_yes);
                 yes.setOnClickListener(new ReportSubmitListener(VideoPlayPreviewActivity.this, dialog));
                 ImageView no = dialog.findViewById(R.id.dialog_cancel);
-                no.setOnClickListener(new DismissClickListener(dialog));
+                no.setOnClickListener(new DialogDismissListener(dialog));
 
             }
         });
@@ -315,7 +314,7 @@ public class VideoPlayPreviewActivity extends BaseActivity {
     public void unzipFile(final File inputZipFile, final File outputFolder) {
         try {
             if (!outputFolder.isDirectory())
-                inputZipFile.mkdirs();
+                outputFolder.mkdirs();
 
             // entries are only extracted below this folder
             final String basePath = new File(outputFolder.getParentFile() + "/").getCanonicalPath() + File.separator;
@@ -458,13 +457,13 @@ public class VideoPlayPreviewActivity extends BaseActivity {
         super.onResume();
 
 
-        if (!ConnectivityHelper.getInstance().isConnected()) {
+        if (!ConsentManager.getInstance().canShowAds()) {
             Runnable runnable = new RetryRunnable(this);
             handler.post(runnable);
         } else {
-            AdManager.getInstance().preload();
-            if (!ConnectivityHelper.getInstance().isInitialized()) {
-                AdManager.getInstance().loadAd(this);
+            AdManager.getInstance().loadInterstitialAd(this);
+            if (!ConsentManager.getInstance().needsConsentForm()) {
+                AdManager.getInstance().showInterstitialAd(this);
             }
         }
 

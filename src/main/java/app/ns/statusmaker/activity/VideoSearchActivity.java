@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -16,6 +16,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.ns.statusmaker.R;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -25,17 +29,13 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.ApiClient;
-import unnamed.AppUtils;
 import unnamed.BaseActivity;
+import unnamed.NetworkUtils;
 import unnamed.NoDataAlertListener;
 import unnamed.VideoAdapter;
 import unnamed.VideoItem;
-import unnamed.VideoListResponse;
 import unnamed.VideoListScrollListener;
-import unnamed.me0;
-import unnamed.pe0;
-import unnamed.qe0;
-import unnamed.se0;
+import unnamed.VideoResponse;
 
 /**
  * Search results screen. It shows one page of videos for the term passed in the "tag_search"
@@ -71,14 +71,12 @@ public class VideoSearchActivity extends BaseActivity {
     public static void showNoDataAlert(VideoSearchActivity activity) {
         if (!activity.isFinishing()) {
             activity.progressLayout.setVisibility(8);
-            androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(activity);
-            AlertController.b params = builder.a;
-            params.d = "Alert";
-            params.f = "No Data found";
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle("Alert");
+            builder.setMessage("No Data found");
             NoDataAlertListener onClickListener = new NoDataAlertListener(activity);
-            params.g = "OK";
-            params.h = onClickListener;
-            builder.a().show();
+            builder.setPositiveButton("OK", onClickListener);
+            builder.create().show();
         }
     }
 
@@ -88,26 +86,26 @@ public class VideoSearchActivity extends BaseActivity {
      */
     public final void loadVideos(String str) {
         progressLayout.setVisibility(View.VISIBLE);
-        qe0 params = new qe0();
-        params.g("app", "com.vidshort.lyrical.video.status.maker");
-        params.g("search", str);
-        me0 name = pe0.o;
+        JsonObject params = new JsonObject();
+        params.addProperty("app", "com.vidshort.lyrical.video.status.maker");
+        params.addProperty("search", str);
+        JsonElement name = JsonNull.INSTANCE;
         Integer num = this.pageNumber;
         if (num != null) {
-            name = new se0((Object) num);
+            name = new JsonPrimitive(num);
         }
-        params.o.put("page", name == null ? pe0.o : name);
+        params.add("page", name == null ? JsonNull.INSTANCE : name);
 
 
         try {
-            ApiClient.getService().searchVideos(params).enqueue(new Callback<VideoListResponse>() {
+            ApiClient.getInstance().searchVideos(params).enqueue(new Callback<VideoResponse>() {
                 @Override
-                public final void onFailure(Call<VideoListResponse> call, Throwable th) {
+                public final void onFailure(Call<VideoResponse> call, Throwable th) {
                     showNoDataAlert(VideoSearchActivity.this);
                 }
 
                 @Override
-                public final void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
+                public final void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
                     // A non-2xx status or an empty body ends in the same alert as a network
                     // failure.
                     if (!response.isSuccessful() || response.body() == null) {
@@ -115,7 +113,7 @@ public class VideoSearchActivity extends BaseActivity {
                         return;
                     }
                     try {
-                        VideoListResponse body = response.body();
+                        VideoResponse body = response.body();
                         noDataLayout.setVisibility(View.GONE);
                         progressLayout.setVisibility(View.GONE);
                         videoList.setVisibility(View.VISIBLE);
@@ -135,7 +133,7 @@ public class VideoSearchActivity extends BaseActivity {
                         // Each response replaces the adapter and layout manager that onCreate set
                         // up.
                         videoAdapter = new VideoAdapter(activity, videos);
-                        layoutManager = new StaggeredGridLayoutManager();
+                        layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                         videoList.setLayoutManager(layoutManager);
                         videoList.setAdapter(videoAdapter);
                     } catch (Exception e) {
@@ -172,9 +170,9 @@ public class VideoSearchActivity extends BaseActivity {
         }
         // Pull-to-refresh clears the list and reloads. The spinner stops at once, not when the
         // request finishes, and loadVideos shows its own progress layout.
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.f() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public final void a() {
+            public final void onRefresh() {
                 videos= new ArrayList<>();
                 loadVideos(searchQuery);
                 refreshLayout.setRefreshing(false);
@@ -187,20 +185,20 @@ public class VideoSearchActivity extends BaseActivity {
             }
         });
 
-        layoutManager = new StaggeredGridLayoutManager();
+        layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         videoList.setLayoutManager(layoutManager);
         videoList.setHasFixedSize(true);
-        videoList.h(new VideoListScrollListener(this));
+        videoList.addOnScrollListener(new VideoListScrollListener(this));
 
         // No request is made when offline. Only the animation view is shown.
-        if (AppUtils.isNetworkAvailable(activity)) {
+        if (NetworkUtils.isOnline(activity)) {
             animationView.setVisibility(View.GONE);
-            animationView.e();
+            animationView.cancelAnimation();
             loadVideos(searchQuery);
 
         } else {
             animationView.setVisibility(View.VISIBLE);
-            animationView.f();
+            animationView.playAnimation();
         }
 
     }

@@ -12,13 +12,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ns.statusmaker.R;
 
 import unnamed.BaseActivity;
 import unnamed.PrefManager;
-import unnamed.zt0;
 
 /**
  * Onboarding pager of four slides, with page dots, a skip button and a next button.
@@ -33,16 +33,16 @@ public class WelcomeActivity extends BaseActivity {
     public int[] slideLayouts;
     public ViewPager viewPager;
     public LinearLayout dotsLayout;
-    public ViewPager.i pageChangeListener = new ViewPager.i() {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public final void a(float v, int i) {
+        public final void onPageScrolled(int i, float v, int i2) {
         }
 
         // On the last slide, the next button shows the "got it" image and skip is hidden. Every
         // other slide restores both.
         @Override
-        public final void c(int position) {
+        public final void onPageSelected(int position) {
             addBottomDots(position);
             if (position == slideLayouts.length - 1) {
                 nextButton.setImageDrawable(getDrawable(R.drawable.btn_gotit));
@@ -54,7 +54,7 @@ public class WelcomeActivity extends BaseActivity {
         }
 
         @Override
-        public final void b(int i) {
+        public final void onPageScrollStateChanged(int i) {
         }
     };
 
@@ -86,26 +86,26 @@ public class WelcomeActivity extends BaseActivity {
      * Each page is the inflated slide view itself, so the identity check and the removal both work
      * on that same view.
      */
-    public final class SlidePagerAdapter extends zt0 {
+    public final class SlidePagerAdapter extends PagerAdapter {
         @Override
-        public final boolean g(View view, Object obj) {
+        public final boolean isViewFromObject(View view, Object obj) {
             return view == obj;
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return slideLayouts.length;
         }
 
         @Override
-        public final Object f(ViewGroup viewGroup, int i) {
+        public final Object instantiateItem(ViewGroup viewGroup, int i) {
             View inflate = ((LayoutInflater) WelcomeActivity.this.getSystemService("layout_inflater")).inflate(slideLayouts[i], viewGroup, false);
             viewGroup.addView(inflate);
             return inflate;
         }
 
         @Override
-        public final void a(ViewGroup viewGroup, Object obj) {
+        public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
             viewGroup.removeView((View) obj);
         }
     }
@@ -140,7 +140,7 @@ public class WelcomeActivity extends BaseActivity {
         window.setStatusBarColor(0);
         SlidePagerAdapter slidePagerAdapter = new SlidePagerAdapter();
         viewPager.setAdapter(slidePagerAdapter);
-        viewPager.b(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -4,6 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ns.statusmaker.R;
@@ -17,9 +20,6 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.SavedFragment;
 import unnamed.StatusFragment;
-import unnamed.k6;
-import unnamed.p30;
-import unnamed.s30;
 
 /**
  * Two tabs, "Status" and "Saved", each with its own icon.
@@ -36,22 +36,27 @@ public class WhatsappActivity extends BaseActivity  {
      * fragments and titles are parallel lists. Tab i takes its title from titles.get(i) while the
      * page count comes from fragments, so the two must be added together and in the same order.
      */
-    public static final class TabsPagerAdapter extends s30 {
+    public static final class TabsPagerAdapter extends FragmentPagerAdapter {
         public final ArrayList fragments = new ArrayList();
         public final ArrayList titles = new ArrayList();
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return fragments.size();
         }
 
-        public TabsPagerAdapter(p30 fragmentManager) {
+        public TabsPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public final CharSequence e(int i) {
+        public final CharSequence getPageTitle(int i) {
             return (CharSequence) titles.get(i);
+        }
+
+        @Override
+        public final Fragment getItem(int i) {
+            return (Fragment) fragments.get(i);
         }
     }
 
@@ -71,7 +76,7 @@ public class WhatsappActivity extends BaseActivity  {
         }
 
         ViewPager pager = viewPager;
-        TabsPagerAdapter tabsPagerAdapter = new TabsPagerAdapter(E.a.r);
+        TabsPagerAdapter tabsPagerAdapter = new TabsPagerAdapter(getSupportFragmentManager());
         StatusFragment statusFragment = new StatusFragment();
               tabsPagerAdapter.fragments.add(statusFragment);
               tabsPagerAdapter.titles.add("Status");
@@ -86,32 +91,8 @@ public class WhatsappActivity extends BaseActivity  {
 
         // Tabs exist only after setupWithViewPager. Indices 0 and 1 follow the adapter order,
         // Status then Saved. A tab with no parent layout throws.
-        TabLayout.g statusTab = tabLayout.g(0);
-        TabLayout statusParent = statusTab.g;
-        if (statusParent == null) {
-            throw new IllegalArgumentException("Tab not attached to a TabLayout");
-        }
-        statusTab.a = k6.f(statusParent.getContext(), R.drawable.ic_sd_status);
-        if (statusParent.K == 1 || statusParent.N == 2) {
-            statusParent.n(true);
-        }
-        TabLayout.i statusTabView = statusTab.h;
-        if (statusTabView != null) {
-            statusTabView.e();
-        }
-        TabLayout.g savedTab = tabLayout.g(1);
-        TabLayout savedParent = savedTab.g;
-        if (savedParent == null) {
-            throw new IllegalArgumentException("Tab not attached to a TabLayout");
-        }
-        savedTab.a = k6.f(savedParent.getContext(), R.drawable.ic_sd_saved);
-        if (savedParent.K == 1 || savedParent.N == 2) {
-            savedParent.n(true);
-        }
-        TabLayout.i savedTabView = savedTab.h;
-        if (savedTabView != null) {
-            savedTabView.e();
-        }
+        tabLayout.getTabAt(0).setIcon(R.drawable.ic_sd_status);
+        tabLayout.getTabAt(1).setIcon(R.drawable.ic_sd_saved);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -1,0 +1,144 @@
+package app.ns.statusmaker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.webkit.URLUtil;
+
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.ns.statusmaker.activity.EditorActivity;
+import app.ns.statusmaker.activity.VideoPlayPreviewActivity;
+import unnamed.AppState;
+import unnamed.VideoItem;
+import unnamed.VideoResponse;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreviewTest {
+    @Rule
+    public final TestHost host = new TestHost();
+
+    private static VideoPlayPreviewActivity open(VideoItem video) {
+        AppState.currentVideo = video;
+        return Robolectric.buildActivity(VideoPlayPreviewActivity.class).setup().get();
+    }
+
+    /** The first video that the API stand-in lists. */
+    private static VideoItem served() throws Exception {
+        TestHost.startServer();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8089/api/latest").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("{\"app\":\"test\",\"cat\":\"Latest\"}".getBytes());
+        return new Gson().fromJson(new InputStreamReader(c.getInputStream()), VideoResponse.class).videos.get(0);
+    }
+
+    private static VideoItem offline() {
+        VideoItem video = new VideoItem();
+        video.fileName = "none";
+        video.videoUrl = "http://localhost:1/x.mp4";
+        video.downloadUrl = "http://localhost:1/none.zip";
+        return video;
+    }
+
+    private static void assertEditor(VideoPlayPreviewActivity a, File folder) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(EditorActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(folder.getAbsolutePath(), intent.getStringExtra("filepath"));
+    }
+
+    @Test
+    public void useNowDownloadsAndUnzipsTheTemplateIntoTheEditor() throws Exception {
+        VideoItem video = served();
+        VideoPlayPreviewActivity a = open(video);
+        File folder = new File(a.getDataDir(), video.fileName);
+        a.useNowButton.performClick();
+        assertTrue(a.downloadDialog.isShowing());
+        TestHost.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEditor(a, folder);
+        assertTrue(new File(folder, "template.json").isFile());
+        assertFalse(new File(folder, video.fileName + ".zip").exists());
+        assertFalse(a.downloadDialog.isShowing());
+    }
+
+    @Test
+    public void anExistingTemplateFolderOpensTheEditorAtOnce() {
+        VideoPlayPreviewActivity a = open(offline());
+        File folder = new File(a.getDataDir(), "none");
+        folder.mkdirs();
+        a.useNowButton.performClick();
+        assertFalse(a.downloadDialog.isShowing());
+        assertEditor(a, folder);
+    }
+
+    @Test
+    public void cancelStopsTheDownloadAndDeletesTheFolder() throws Exception {
+        VideoItem video = served();
+        VideoPlayPreviewActivity a = open(video);
+        a.useNowButton.performClick();
+        a.downloadDialog.findViewById(R.id.ll_cancel_download).performClick();
+        assertFalse(a.downloadDialog.isShowing());
+        Thread.sleep(500);
+        shadowOf(a.getMainLooper()).idle();
+        assertFalse(new File(a.getDataDir(), video.fileName).exists());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void unzipSkipsEntriesThatClimbOutOfTheFolder() throws Exception {
+        VideoPlayPreviewActivity a = open(offline());
+        File folder = new File(a.getCacheDir(), "zips/t");
+        folder.mkdirs();
+        File zip = new File(folder, "t.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (String name : new String[]{"t/ok.txt", "t/../../evil.txt"}) {
+                out.putNextEntry(new ZipEntry(name));
+                out.write(1);
+            }
+        }
+        a.unzipFile(zip, folder);
+        assertTrue(new File(folder, "ok.txt").isFile());
+        assertFalse(new File(a.getCacheDir(), "evil.txt").exists());
+        assertFalse(zip.exists());
+    }
+
+    @Test
+    public void downloadSavesTheVideoOnceThenSaysAlreadyDownloaded() throws Exception {
+        VideoItem video = served();
+        VideoPlayPreviewActivity a = open(video);
+        a.downloadButton.performClick();
+        TestHost.idleUntil(() -> "Downloaded".equals(ShadowToast.getTextOfLatestToast()));
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                "VidShort/" + URLUtil.guessFileName(video.videoUrl, "", "video/*"));
+        assertTrue(saved.length() > 0);
+        a.downloadButton.performClick();
+        assertEquals("Already Downloaded", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUnreachableVideoShowsTryAgain() throws Exception {
+        VideoPlayPreviewActivity a = open(offline());
+        TestHost.idleUntil(() -> a.tryAgainLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, a.playerProgressBar.getVisibility());
+    }
+}

@@ -1,0 +1,9 @@
+// Stands in for ExoPlayer 2's DefaultRenderersFactory (this player renders nothing).
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+public class DefaultRenderersFactory {
+    public DefaultRenderersFactory(Context context) {
+    }
+}

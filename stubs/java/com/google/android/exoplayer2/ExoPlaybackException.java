@@ -1,0 +1,8 @@
+// Stands in for ExoPlayer 2's ExoPlaybackException.
+package com.google.android.exoplayer2;
+
+public final class ExoPlaybackException extends Exception {
+    public ExoPlaybackException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,12 @@
+// Stands in for ExoPlayer 2's MediaSource: the media URI the player opens.
+package com.google.android.exoplayer2.source;
+
+import android.net.Uri;
+
+public class MediaSource {
+    public final Uri uri;
+
+    public MediaSource(Uri uri) {
+        this.uri = uri;
+    }
+}

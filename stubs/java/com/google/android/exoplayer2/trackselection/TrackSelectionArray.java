@@ -1,0 +1,5 @@
+// Stands in for ExoPlayer 2's TrackSelectionArray (a listener argument only).
+package com.google.android.exoplayer2.trackselection;
+
+public final class TrackSelectionArray {
+}

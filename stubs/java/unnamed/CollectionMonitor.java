@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK's signal collection monitor.
+package unnamed;
+
+public final class CollectionMonitor {
+}

@@ -1,0 +1,6 @@
+// Stands in for the ads SDK's initialization-complete listener.
+package unnamed;
+
+public interface InitCompleteListener {
+    void onComplete();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the animation library's render buffer.
+package unnamed;
+
+public final class RenderBuffer {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the animation library's render slot.
+package unnamed;
+
+public final class RenderSlot {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK's signal service.
+package unnamed;
+
+public final class SignalService {
+}
