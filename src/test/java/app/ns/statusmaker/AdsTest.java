@@ -1,5 +1,6 @@
 package app.ns.statusmaker;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -9,10 +10,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.FrameLayout;
 
+import app.ns.statusmaker.activity.GalleryActivity;
+import app.ns.statusmaker.activity.HomeActivity;
 import app.ns.statusmaker.activity.PolicyActivity;
+import app.ns.statusmaker.activity.VideoPlayPreviewActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,9 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AdManager;
+import unnamed.ConsentManager;
 import unnamed.OpenAd;
+import unnamed.VideoAdapter;
+import unnamed.VideoItem;
 
-/** The app-open ad of MyApplication, driven by the app's real returns to the foreground. */
+/** The app-open ad, driven by the app's real returns to the foreground; the interstitial and native ad. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     @Rule public final TestHost host = new TestHost();
@@ -88,6 +97,45 @@ public class AdsTest {
             assertFalse(manager.isLoading);
         } finally {
             AdManager.skipAppOpenAd = false;
+        }
+    }
+
+    @Test
+    public void homeLoadsTheInterstitialAndNativeAdMyVideosShowsTheInterstitialGridSlotsTheNativeAd() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AdManager ads = AdManager.getInstance();
+        OpenAd interstitial = ads.interstitialAd;
+        assertNotNull(interstitial);
+        home.findViewById(R.id.llMyVideos).performClick();
+        assertEquals(GalleryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertNull(ads.interstitialAd);
+        assertFalse(AdManager.skipAppOpenAd);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(interstitial, ads.interstitialAd);
+
+        ArrayList<VideoItem> slots = new ArrayList<>();
+        slots.add(null);
+        VideoAdapter adapter = new VideoAdapter(home, slots);
+        VideoAdapter.Holder holder = adapter.onCreateViewHolder(new FrameLayout(home), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(ads.nativeAd.headline, holder.title.getText().toString());
+    }
+
+    @Test
+    public void withoutConsentTheRetryLoadsTheInterstitialOnceAdsAreAllowed() {
+        AdManager ads = AdManager.getInstance();
+        ads.interstitialAd = null;
+        ConsentManager.getInstance().adsAllowed = false;
+        try {
+            Robolectric.buildActivity(VideoPlayPreviewActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(ads.interstitialAd);
+            ConsentManager.getInstance().adsAllowed = true;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertNotNull(ads.interstitialAd);
+        } finally {
+            ConsentManager.getInstance().adsAllowed = true;
         }
     }
 }
