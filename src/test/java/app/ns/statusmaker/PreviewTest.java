@@ -2,11 +2,15 @@ package app.ns.statusmaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.URLUtil;
@@ -26,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ns.statusmaker.activity.EditorActivity;
@@ -140,5 +146,36 @@ public class PreviewTest {
         VideoPlayPreviewActivity a = open(offline());
         TestHost.idleUntil(() -> a.tryAgainLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, a.playerProgressBar.getVisibility());
+        Object failed = a.player;
+        a.tryAgainButton.performClick();
+        assertEquals(View.GONE, a.tryAgainLayout.getVisibility());
+        assertNotSame(failed, a.player);
+        TestHost.idleUntil(() -> a.tryAgainLayout.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void useNowOfflineAsksForTheInternet() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        VideoPlayPreviewActivity a = open(offline());
+        a.useNowButton.performClick();
+        assertEquals("Please Connect to Internet.", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(a.getDataDir(), "none").exists());
+    }
+
+    @Test
+    public void reportYesSubmitsCancelClosesAndCloseGoesBack() {
+        VideoPlayPreviewActivity a = open(offline());
+        a.reportButton.performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.dialog_yes).performClick();
+        assertFalse(report.isShowing());
+        assertEquals("Thanks, your report has been submitted.", ShadowToast.getTextOfLatestToast());
+        a.reportButton.performClick();
+        Dialog second = ShadowDialog.getLatestDialog();
+        second.findViewById(R.id.dialog_cancel).performClick();
+        assertFalse(second.isShowing());
+        a.closeButton.performClick();
+        assertTrue(a.isFinishing());
     }
 }

@@ -53,7 +53,7 @@ public final class TestHost extends ExternalResource {
     public static synchronized void startServer() throws Exception {
         if (server == null && !listening()) {
             server = new ProcessBuilder("java", "stubs/server/VideoApiServer.java", String.valueOf(PORT))
-                    .directory(new File(System.getProperty("user.dir"))).inheritIO().start();
+                    .redirectErrorStream(true).redirectOutput(new File("target/server.log")).start();
             Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
         }
         long end = System.currentTimeMillis() + 30000;
