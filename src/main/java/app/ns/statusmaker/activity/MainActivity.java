@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.ns.statusmaker.MyApplication;
 import app.ns.statusmaker.R;
 
 import com.airbnb.lottie.LottieAnimationView;
