@@ -119,5 +119,7 @@ public class OnboardingTest {
         Intent intent = shadowOf(policy).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("mailto:team@example.com", intent.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:team@example.com"));
     }
 }

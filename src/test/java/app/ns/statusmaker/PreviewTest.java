@@ -15,13 +15,18 @@ import android.os.Environment;
 import android.view.View;
 import android.webkit.URLUtil;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.gson.Gson;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -117,7 +122,7 @@ public class PreviewTest {
         folder.mkdirs();
         File zip = new File(folder, "t.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (String name : new String[]{"t/ok.txt", "t/../../evil.txt"}) {
+            for (String name : new String[]{"t/ok.txt", "t/../../evil.txt", "beside.txt"}) {
                 out.putNextEntry(new ZipEntry(name));
                 out.write(1);
             }
@@ -125,7 +130,27 @@ public class PreviewTest {
         a.unzipFile(zip, folder);
         assertTrue(new File(folder, "ok.txt").isFile());
         assertFalse(new File(a.getCacheDir(), "evil.txt").exists());
+        assertFalse(new File(folder.getParentFile(), "beside.txt").exists());
         assertFalse(zip.exists());
+    }
+
+    @Test
+    public void aCorruptTemplateClosesTheDialogAndRemovesTheFolder() throws Exception {
+        VideoPlayPreviewActivity a = open(offline());
+        File folder = new File(a.getDataDir(), "none");
+        folder.mkdirs();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+            out.putNextEntry(new ZipEntry("none/template.json"));
+            out.write(new byte[4096]);
+        }
+        File zip = new File(folder, "none.zip");
+        Files.write(zip.toPath(), Arrays.copyOf(bytes.toByteArray(), 60));
+        a.downloadDialog.show();
+        a.unzipFile(zip, folder);
+        assertFalse(a.downloadDialog.isShowing());
+        assertFalse(folder.exists());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
@@ -146,10 +171,13 @@ public class PreviewTest {
         VideoPlayPreviewActivity a = open(offline());
         TestHost.idleUntil(() -> a.tryAgainLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, a.playerProgressBar.getVisibility());
-        Object failed = a.player;
+        SimpleExoPlayer failed = a.player;
         a.tryAgainButton.performClick();
         assertEquals(View.GONE, a.tryAgainLayout.getVisibility());
         assertNotSame(failed, a.player);
+        Field released = SimpleExoPlayer.class.getDeclaredField("released");
+        released.setAccessible(true);
+        assertTrue((Boolean) released.get(failed));
         TestHost.idleUntil(() -> a.tryAgainLayout.getVisibility() == View.VISIBLE);
     }
 

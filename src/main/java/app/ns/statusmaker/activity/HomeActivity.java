@@ -346,13 +346,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         } catch (RemoteException e) {
             AdLogger.error("Failed to set AdListener.", e);
         }
-        // The AdLoader is built before the native ad options are set on the builder's delegate.
-        AdLoader a = loaderBuilder.build();
         try {
             loaderBuilder.delegate.setNativeAdOptions(new NativeAdOptions(4, false, -1, false, 1, null, false, 2, 0, false));
         } catch (RemoteException e) {
             AdLogger.error("Failed to specify native ad options", e);
         }
+        // The AdLoader is built once the native ad options are set on the builder's delegate.
+        AdLoader a = loaderBuilder.build();
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         // The request comes from an empty AdRequest.Builder, with no targeting or extras added.
         a.loadAd(new AdRequest(requestBuilder));

@@ -213,9 +213,8 @@ public class MainActivity extends BaseActivity {
         // whole process.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         // copy the bundled blank image into the cache directory
-        try {
-            InputStream input = getAssets().open("blankimage.jpg");
-            FileOutputStream output = new FileOutputStream(getCacheDir() + "/blankimage.jpg");
+        try (InputStream input = getAssets().open("blankimage.jpg");
+             FileOutputStream output = new FileOutputStream(getCacheDir() + "/blankimage.jpg")) {
             // Copied in 1 KB chunks. read returns -1 at end of stream, and only the bytes actually
             // read are written. Each launch overwrites the cached file.
             byte[] buffer = new byte[1024];
@@ -226,11 +225,9 @@ public class MainActivity extends BaseActivity {
                 }
                 output.write(buffer, 0, read);
             }
-            input.close();
             output.flush();
-            output.close();
         } catch (Exception e) {
-            e.getMessage();
+            e.printStackTrace();
         }
         this.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -1,5 +1,6 @@
 package app.ns.statusmaker.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -47,11 +48,15 @@ public class PolicyActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String str) {
                 // Only http and https links load inside the WebView. Any other scheme is handed to
-                // an external VIEW intent.
+                // an external VIEW intent; with no app for it the link does nothing.
                 if (str.startsWith("http:") || str.startsWith("https:")) {
                     return false;
                 }
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                try {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
 

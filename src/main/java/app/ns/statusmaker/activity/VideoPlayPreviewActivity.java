@@ -42,7 +42,6 @@ import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -198,13 +197,14 @@ public class VideoPlayPreviewActivity extends BaseActivity {
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
                 try {
-                    // The retry layout is hidden and the spinner shown before a new player is
-                    // built and prepared.
+                    // The retry layout is hidden and the spinner shown before the failed player is
+                    // released and a new one built and prepared.
                     tryAgainLayout.setVisibility(View.GONE);
                     playerProgressBar.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                player.release();
                 initPlayer();
             }
         });
@@ -312,21 +312,19 @@ public class VideoPlayPreviewActivity extends BaseActivity {
     }
 
     public void unzipFile(final File inputZipFile, final File outputFolder) {
-        try {
+        try (final ZipInputStream zis = new ZipInputStream(new FileInputStream(inputZipFile))) {
             if (!outputFolder.isDirectory())
                 outputFolder.mkdirs();
 
             // entries are only extracted below this folder
-            final String basePath = new File(outputFolder.getParentFile() + "/").getCanonicalPath() + File.separator;
+            final String basePath = new File(outputFolder + "/").getCanonicalPath() + File.separator;
 
-            final InputStream is = new FileInputStream(inputZipFile);
-            final ZipInputStream zis = new ZipInputStream(is);
             ZipEntry entry = null;
             while ((entry = zis.getNextEntry()) != null) {
                 final String name = outputFolder.getParentFile() + "/" + entry.getName();
                 // Each entry path is resolved against the parent of outputFolder and
-                // canonicalised, so names with ".." segments that climb above basePath are skipped
-                // instead of written.
+                // canonicalised, so only names under the video's own folder (<fileName>/...) are
+                // written; any other name, or one whose ".." segments climb out, is skipped.
                 if (!new File(name).getCanonicalPath().startsWith(basePath)) {
                     continue;
                 }
@@ -335,20 +333,18 @@ public class VideoPlayPreviewActivity extends BaseActivity {
                     if (!fmd.isDirectory())
                         fmd.mkdirs();
                 } else {
-                    final FileOutputStream fout = new FileOutputStream(name, false);
-                    // byte counter
-                    int n;
-                    final byte[] buffer = new byte[1024];
-                    while ((n = zis.read(buffer)) > -1) {
-                        fout.write(buffer, 0, n);
+                    try (final FileOutputStream fout = new FileOutputStream(name, false)) {
+                        // byte counter
+                        int n;
+                        final byte[] buffer = new byte[1024];
+                        while ((n = zis.read(buffer)) > -1) {
+                            fout.write(buffer, 0, n);
+                        }
                     }
 
                     zis.closeEntry();
-                    fout.close();
                 }
             }
-
-            zis.close();
 
             // The progress dialog stays up through extraction, so it closes only when the files
             // are ready for the editor.
@@ -357,8 +353,9 @@ public class VideoPlayPreviewActivity extends BaseActivity {
 
             }
 
-            // The archive is removed only after every entry has been written; any failure above is
-            // only logged, leaving the zip in place and the editor unopened.
+            // The archive is removed only after every entry has been written; on any failure above
+            // the download is undone (dialog closed, folder with the zip and partial files deleted),
+            // so the next tap downloads again instead of opening an unfinished folder.
             inputZipFile.delete();
 
             final Intent intent = new Intent(this, EditorActivity.class);
@@ -371,6 +368,7 @@ public class VideoPlayPreviewActivity extends BaseActivity {
         } catch (final Throwable e) {
             e.printStackTrace();
             Log.e("UnZipException", Log.getStackTraceString(e));
+            cancelDownload(null);
         }
     }
 

@@ -137,6 +137,8 @@ public class VideoSearchActivity extends BaseActivity {
                         videoList.setLayoutManager(layoutManager);
                         videoList.setAdapter(videoAdapter);
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        showNoDataAlert(VideoSearchActivity.this);
                     }
                 }
             });
