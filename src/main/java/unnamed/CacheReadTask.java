@@ -25,12 +25,8 @@ public final class CacheReadTask implements Runnable {
 
     @Override
     public final void run() {
-        CacheSession cache = this.cache;
-        CacheServiceConnector connector = this.connector;
-        CacheRequest request = this.request;
-        SettableResult listener = this.listener;
         try {
-            BinderProxy service = (CacheServiceProxy) connector.getService();
+            BinderProxy service = connector.getService();
             CacheEntry entry;
             // The two branches differ only in transaction code: 2 with the extended API, 1
             // otherwise.
@@ -38,13 +34,13 @@ public final class CacheReadTask implements Runnable {
                 Parcel parcel = service.obtainRequest();
                 ParcelHelper.write(parcel, request);
                 Parcel reply = service.transact(parcel, 2);
-                entry = (CacheEntry) ParcelHelper.read(reply, CacheEntry.CREATOR);
+                entry = ParcelHelper.read(reply, CacheEntry.CREATOR);
                 reply.recycle();
             } else {
                 Parcel parcel = service.obtainRequest();
                 ParcelHelper.write(parcel, request);
                 Parcel reply = service.transact(parcel, 1);
-                entry = (CacheEntry) ParcelHelper.read(reply, CacheEntry.CREATOR);
+                entry = ParcelHelper.read(reply, CacheEntry.CREATOR);
                 reply.recycle();
             }
 

@@ -69,7 +69,7 @@ public final class TaggedFunction implements ResultFunction {
             default:
                 // Any other kind ignores the failure and yields an empty string. The input must
                 // still be an Exception or null, or the cast throws.
-                Exception exception = (Exception) (Throwable) input;
+                Exception exception = (Exception) input;
                 return Results.immediate("");
         }
     }

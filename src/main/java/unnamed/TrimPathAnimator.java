@@ -13,11 +13,9 @@ public final class TrimPathAnimator implements ValueAnimation.Listener, ContentI
     public final FloatValueAnimation start;
     public final FloatValueAnimation end;
     public final FloatValueAnimation offset;
-    public final ArrayList listeners = new ArrayList();
+    public final ArrayList<ValueAnimation.Listener> listeners = new ArrayList<>();
 
     public TrimPathAnimator(AnimationLayer host, TrimPathSpec pathModel) {
-        // Throws NullPointerException right away for a null spec, before any field is read.
-        pathModel.getClass();
         this.hidden = pathModel.hidden;
         this.type = pathModel.type;
         ValueAnimation startAnimation = pathModel.start.createAnimation();
@@ -31,9 +29,9 @@ public final class TrimPathAnimator implements ValueAnimation.Listener, ContentI
         host.addAnimation(startAnimation);
         host.addAnimation(endAnimation);
         host.addAnimation(offsetAnimation);
-        startAnimation.addUpdateListener((ValueAnimation.Listener) this);
-        endAnimation.addUpdateListener((ValueAnimation.Listener) this);
-        offsetAnimation.addUpdateListener((ValueAnimation.Listener) this);
+        startAnimation.addUpdateListener(this);
+        endAnimation.addUpdateListener(this);
+        offsetAnimation.addUpdateListener(this);
     }
 
     @Override
@@ -41,7 +39,7 @@ public final class TrimPathAnimator implements ValueAnimation.Listener, ContentI
         // The size is re-read on each pass, so a listener added during notification is also
         // called.
         for (int i = 0; i < this.listeners.size(); i++) {
-            ((ValueAnimation.Listener) this.listeners.get(i)).onValuesChanged();
+            this.listeners.get(i).onValuesChanged();
         }
     }
 

@@ -32,10 +32,8 @@ public final class FullScreenCallback extends FullScreenContentListener {
         // Lets onActivityStarted track activities again.
         manager.isShowing = false;
         Log.d("AppOpenAdManager", "onAdDismissedFullScreenContent.");
-        listener.getClass();
         // Preloads the next ad so a later foreground event can show it.
         manager.loadAd(activity);
-        int value = MyApplication.DEFAULT_VALUE;
     }
 
     /**
@@ -47,9 +45,7 @@ public final class FullScreenCallback extends FullScreenContentListener {
         manager.ad = null;
         manager.isShowing = false;
         Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.message);
-        listener.getClass();
         manager.loadAd(activity);
-        int value = MyApplication.DEFAULT_VALUE;
     }
 
     /**

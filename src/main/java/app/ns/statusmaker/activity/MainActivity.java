@@ -33,10 +33,7 @@ import app.ns.statusmaker.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -312,7 +309,7 @@ public class MainActivity extends BaseActivity {
         super.onStop();
         // A null token removes every callback and message, so a retry posted in onResume cannot
         // run after the activity stops.
-        this.handler.removeCallbacksAndMessages((Object) null);
+        this.handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -339,16 +336,8 @@ public class MainActivity extends BaseActivity {
         JsonObject requestParams = new JsonObject();
         requestParams.addProperty("app", "YOUR_APP_ID");
         requestParams.addProperty("cat", category);
-        // Boxing an int never gives null, so "page" is always sent as a number, for example 1 on
-        // the first load.
-        Integer page = this.currentPage;
-        JsonElement pageElement;
-        if (page == null) {
-            pageElement = JsonNull.INSTANCE;
-        } else {
-            pageElement = new JsonPrimitive(page);
-        }
-        requestParams.add("page", pageElement == null ? JsonNull.INSTANCE : pageElement);
+        // "page" is always sent as a number, for example 1 on the first load.
+        requestParams.addProperty("page", this.currentPage);
         // Only exceptions thrown while building or enqueueing the call land here. Network and HTTP
         // outcomes arrive in onResponse or onFailure.
         try {
@@ -367,7 +356,7 @@ public class MainActivity extends BaseActivity {
                         for (int i = 0; i < videoResponse.videos.size(); i++) {
                             // a null entry goes before items 2, 8, 14, ...
                             if (i % 6 == 2) {
-                                MainActivity.this.videoList.add((VideoItem) null);
+                                MainActivity.this.videoList.add(null);
                             }
                             MainActivity.this.videoList.add(videoResponse.videos.get(i));
                         }

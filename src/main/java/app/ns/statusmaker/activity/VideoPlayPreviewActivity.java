@@ -155,7 +155,6 @@ public class VideoPlayPreviewActivity extends BaseActivity {
         playerProgressBar = findViewById(R.id.progressBar_exoplayer);
         tryAgainButton = findViewById(R.id.btn_try_again);
 
-        Button create_video = findViewById(R.id.create_video);
         useNowButton = findViewById(R.id.useNow);
         shareButton = findViewById(R.id.share);
         downloadButton = findViewById(R.id.download);

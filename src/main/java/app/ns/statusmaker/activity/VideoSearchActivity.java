@@ -16,10 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.ns.statusmaker.R;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -89,12 +86,7 @@ public class VideoSearchActivity extends BaseActivity {
         JsonObject params = new JsonObject();
         params.addProperty("app", "com.vidshort.lyrical.video.status.maker");
         params.addProperty("search", str);
-        JsonElement name = JsonNull.INSTANCE;
-        Integer num = this.pageNumber;
-        if (num != null) {
-            name = new JsonPrimitive(num);
-        }
-        params.add("page", name == null ? JsonNull.INSTANCE : name);
+        params.addProperty("page", this.pageNumber);
 
 
         try {
@@ -156,7 +148,6 @@ public class VideoSearchActivity extends BaseActivity {
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
         videoList = (RecyclerView) findViewById(R.id.all_videos);
         noDataLayout = (LinearLayout) findViewById(R.id.no_data);
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById(R.id.lottiAnimationNodata);
         progressLayout = (LinearLayout) findViewById(R.id.progreee);
         animationView = (LottieAnimationView) findViewById(R.id.animationView);
         activity = this;

@@ -37,8 +37,8 @@ public class WhatsappActivity extends BaseActivity  {
      * page count comes from fragments, so the two must be added together and in the same order.
      */
     public static final class TabsPagerAdapter extends FragmentPagerAdapter {
-        public final ArrayList fragments = new ArrayList();
-        public final ArrayList titles = new ArrayList();
+        public final ArrayList<Fragment> fragments = new ArrayList<>();
+        public final ArrayList<String> titles = new ArrayList<>();
 
         @Override
         public final int getCount() {
@@ -51,12 +51,12 @@ public class WhatsappActivity extends BaseActivity  {
 
         @Override
         public final CharSequence getPageTitle(int i) {
-            return (CharSequence) titles.get(i);
+            return titles.get(i);
         }
 
         @Override
         public final Fragment getItem(int i) {
-            return (Fragment) fragments.get(i);
+            return fragments.get(i);
         }
     }
 
@@ -75,7 +75,6 @@ public class WhatsappActivity extends BaseActivity  {
             file.mkdirs();
         }
 
-        ViewPager pager = viewPager;
         TabsPagerAdapter tabsPagerAdapter = new TabsPagerAdapter(getSupportFragmentManager());
         StatusFragment statusFragment = new StatusFragment();
               tabsPagerAdapter.fragments.add(statusFragment);
@@ -84,9 +83,9 @@ public class WhatsappActivity extends BaseActivity  {
               tabsPagerAdapter.fragments.add(savedFragment);
               tabsPagerAdapter.titles.add("Saved");
 
-        pager.setAdapter(tabsPagerAdapter);
+        viewPager.setAdapter(tabsPagerAdapter);
         // A limit of 1 keeps both pages of this two-tab pager loaded.
-        pager.setOffscreenPageLimit(1);
+        viewPager.setOffscreenPageLimit(1);
         tabLayout.setupWithViewPager(viewPager);
 
         // Tabs exist only after setupWithViewPager. Indices 0 and 1 follow the adapter order,
