@@ -62,7 +62,7 @@ public final class TaggedFunction implements ResultFunction {
                         target2.executor
                 );
             case 2:
-                return target(
+                return collectSignals(
                         (SignalCollectorTask) target,
                         (Void) input
                 );
@@ -75,7 +75,7 @@ public final class TaggedFunction implements ResultFunction {
     }
 
     // Builds the signal sources and collects their output into a JSON object.
-    private static FutureResult target(SignalCollectorTask service, Void ignored) {
+    private static FutureResult collectSignals(SignalCollectorTask service, Void ignored) {
         Context context = (Context) service.components.appContext.value;
         // These checks fail before any source is built, so nothing partial is created for a
         // missing context, app info or metadata.

@@ -60,14 +60,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * CancelClickListener. Each call creates and shows a new dialog.
      */
     public static void showPermissionDialog(HomeActivity homeActivity) {
-        AlertDialog.Builder aVar = new AlertDialog.Builder(homeActivity);
-        aVar.setTitle("Need Permissions");
-        aVar.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
+        AlertDialog.Builder builder = new AlertDialog.Builder(homeActivity);
+        builder.setTitle("Need Permissions");
+        builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
         SettingsClickListener settingsClickListener = new SettingsClickListener(homeActivity);
-        aVar.setPositiveButton("GOTO SETTINGS", settingsClickListener);
+        builder.setPositiveButton("GOTO SETTINGS", settingsClickListener);
         CancelClickListener cancelClickListener = new CancelClickListener();
-        aVar.setNegativeButton("Cancel", cancelClickListener);
-        aVar.create().show();
+        builder.setNegativeButton("Cancel", cancelClickListener);
+        builder.create().show();
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -262,15 +263,14 @@ public class MainActivity extends BaseActivity {
         }
         this.search_bar_edit_txt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false lets the default editor
-                // handling run as well.
-                if (i == 3) {
-                    String obj = MainActivity.this.search_bar_edit_txt.getText().toString();
-                    if (obj.isEmpty()) {
+            public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                // Returning false lets the default editor handling run as well.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    String keyword = MainActivity.this.search_bar_edit_txt.getText().toString();
+                    if (keyword.isEmpty()) {
                         Toast.makeText(MainActivity.this.mainContext, R.string.enter_keyword, 0).show();
                     } else {
-                        MainActivity.this.startActivity(new Intent(MainActivity.this.mainContext, VideoSearchActivity.class).putExtra("tag_search", obj));
+                        MainActivity.this.startActivity(new Intent(MainActivity.this.mainContext, VideoSearchActivity.class).putExtra("tag_search", keyword));
                     }
                 }
                 return false;

@@ -46,14 +46,14 @@ public class PolicyActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // Only http and https links load inside the WebView. Any other scheme is handed to
                 // an external VIEW intent; with no app for it the link does nothing.
-                if (str.startsWith("http:") || str.startsWith("https:")) {
+                if (url.startsWith("http:") || url.startsWith("https:")) {
                     return false;
                 }
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -61,9 +61,8 @@ public class PolicyActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String str, String str2) {
-                // str is the error description and is shown as-is.
-                Toast.makeText(PolicyActivity.this, str, Toast.LENGTH_SHORT).show();
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                Toast.makeText(PolicyActivity.this, description, Toast.LENGTH_SHORT).show();
             }
         });
         webView.loadUrl("https://privacy-policy.example/");

@@ -81,11 +81,11 @@ public class VideoSearchActivity extends BaseActivity {
      * Sends the app id, the search term and the current page number, and shows the progress layout
      * until a response or failure arrives.
      */
-    public final void loadVideos(String str) {
+    public final void loadVideos(String searchTerm) {
         progressLayout.setVisibility(View.VISIBLE);
         JsonObject params = new JsonObject();
         params.addProperty("app", "com.vidshort.lyrical.video.status.maker");
-        params.addProperty("search", str);
+        params.addProperty("search", searchTerm);
         params.addProperty("page", this.pageNumber);
 
 

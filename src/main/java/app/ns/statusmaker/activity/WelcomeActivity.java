@@ -1,6 +1,7 @@
 package app.ns.statusmaker.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -36,7 +37,7 @@ public class WelcomeActivity extends BaseActivity {
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public final void onPageScrolled(int i, float v, int i2) {
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         // On the last slide, the next button shows the "got it" image and skip is hidden. Every
@@ -54,7 +55,7 @@ public class WelcomeActivity extends BaseActivity {
         }
 
         @Override
-        public final void onPageScrollStateChanged(int i) {
+        public final void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -66,19 +67,19 @@ public class WelcomeActivity extends BaseActivity {
      */
     public final void addBottomDots(int position) {
         dots = new TextView[slideLayouts.length];
-        int[] intArray = getResources().getIntArray(R.array.array_dot_active);
-        int[] intArray2 = getResources().getIntArray(R.array.array_dot_inactive);
+        int[] activeColors = getResources().getIntArray(R.array.array_dot_active);
+        int[] inactiveColors = getResources().getIntArray(R.array.array_dot_inactive);
         dotsLayout.removeAllViews();
         for (int i = 0; i < dots.length; i++) {
             dots[i] = new TextView(this);
             dots[i].setText(Html.fromHtml("&#8226;"));
             dots[i].setTextSize(35.0f);
-            dots[i].setTextColor(intArray2[position]);
+            dots[i].setTextColor(inactiveColors[position]);
             dotsLayout.addView(dots[i]);
         }
         // With no slides there is no dot to highlight.
         if (dots.length > 0) {
-            dots[position].setTextColor(intArray[position]);
+            dots[position].setTextColor(activeColors[position]);
         }
     }
 
@@ -98,14 +99,14 @@ public class WelcomeActivity extends BaseActivity {
         }
 
         @Override
-        public final Object instantiateItem(ViewGroup viewGroup, int i) {
-            View inflate = ((LayoutInflater) WelcomeActivity.this.getSystemService("layout_inflater")).inflate(slideLayouts[i], viewGroup, false);
-            viewGroup.addView(inflate);
-            return inflate;
+        public final Object instantiateItem(ViewGroup viewGroup, int position) {
+            View slide = ((LayoutInflater) WelcomeActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(slideLayouts[position], viewGroup, false);
+            viewGroup.addView(slide);
+            return slide;
         }
 
         @Override
-        public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        public final void destroyItem(ViewGroup viewGroup, int position, Object obj) {
             viewGroup.removeView((View) obj);
         }
     }
