@@ -79,7 +79,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         this.backPressedOnce = true;
-        Toast.makeText(this, "Please click BACK again to exit", 1).show();
+        Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_LONG).show();
         // Reset the double-press window after two seconds
         new Handler(getMainLooper()).postDelayed(new Runnable() {
             @Override
@@ -145,7 +145,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         }).withErrorListener(new PermissionRequestErrorListener() {
                             @Override
                             public final void onError(DexterError dexterError) {
-                                Toast.makeText(HomeActivity.this.getApplicationContext(), "Error occurred! ", 0).show();
+                                Toast.makeText(HomeActivity.this.getApplicationContext(), "Error occurred! ", Toast.LENGTH_SHORT).show();
                             }
                         }).onSameThread().check();
                         return;
@@ -174,7 +174,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         }).withErrorListener(new PermissionRequestErrorListener() {
                             @Override
                             public final void onError(DexterError dexterError) {
-                                Toast.makeText(HomeActivity.this.getApplicationContext(), "Error occurred! ", 0).show();
+                                Toast.makeText(HomeActivity.this.getApplicationContext(), "Error occurred! ", Toast.LENGTH_SHORT).show();
                             }
                         }).onSameThread().check();
                         return;
@@ -203,7 +203,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         }).withErrorListener(new PermissionRequestErrorListener() {
                             @Override
                             public final void onError(DexterError dexterError) {
-                                Toast.makeText(HomeActivity.this.getApplicationContext(), "Error occurred! ", 0).show();
+                                Toast.makeText(HomeActivity.this.getApplicationContext(), "Error occurred! ", Toast.LENGTH_SHORT).show();
                             }
                         }).onSameThread().check();
                         return;
@@ -253,7 +253,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         }).withErrorListener(new PermissionRequestErrorListener() {
                             @Override
                             public final void onError(DexterError dexterError) {
-                                Toast.makeText(HomeActivity.this.getApplicationContext(), "Error occurred! ", 0).show();
+                                Toast.makeText(HomeActivity.this.getApplicationContext(), "Error occurred! ", Toast.LENGTH_SHORT).show();
                             }
                         }).onSameThread().check();
                         return;
@@ -281,7 +281,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         }).withErrorListener(new PermissionRequestErrorListener() {
                             @Override
                             public final void onError(DexterError dexterError) {
-                                Toast.makeText(HomeActivity.this.getApplicationContext(), "Error occurred! ", 0).show();
+                                Toast.makeText(HomeActivity.this.getApplicationContext(), "Error occurred! ", Toast.LENGTH_SHORT).show();
                             }
                         }).onSameThread().check();
                         return;
@@ -309,7 +309,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         }).withErrorListener(new PermissionRequestErrorListener() {
                             @Override
                             public final void onError(DexterError dexterError) {
-                                Toast.makeText(HomeActivity.this.getApplicationContext(), "Error occurred! ", 0).show();
+                                Toast.makeText(HomeActivity.this.getApplicationContext(), "Error occurred! ", Toast.LENGTH_SHORT).show();
                             }
                         }).onSameThread().check();
                         return;

@@ -3,6 +3,7 @@ package app.ns.statusmaker.activity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -12,6 +13,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.URLUtil;
 import android.widget.Button;
@@ -176,15 +179,15 @@ public class VideoPlayPreviewActivity extends BaseActivity {
         // code checks downloadDialog for null.
         if (AppState.currentVideo != null) {
             downloadDialog = new Dialog(this);
-            downloadDialog.requestWindowFeature(1);
-            downloadDialog.getWindow().requestFeature(1);
+            downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            downloadDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             downloadDialog.setContentView(R.layout.download_file_dialog);
-            downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             downloadDialog.setCanceledOnTouchOutside(false);
             downloadDialog.setCancelable(false);
             downloadProgressBar = downloadDialog.findViewById(R.id.progress_download_video);
             downloadProgressBar.setProgress(0);
-            downloadDialog.getWindow().setLayout(-1, -1);
+            downloadDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             Button cancelDownload = downloadDialog.findViewById(R.id.ll_cancel_download);
             cancelDownload.setOnClickListener(new CancelDownloadListener(VideoPlayPreviewActivity.this));
 
@@ -286,7 +289,7 @@ public class VideoPlayPreviewActivity extends BaseActivity {
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(activity);
                 dialog.setContentView(R.layout.dialog_report_layout);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setTitle("Report Video!!");
                 dialog.show();
                 ImageView yes = dialog.findViewById(R.id.dialog_yes);

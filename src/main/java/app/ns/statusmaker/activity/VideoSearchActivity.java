@@ -67,7 +67,7 @@ public class VideoSearchActivity extends BaseActivity {
      */
     public static void showNoDataAlert(VideoSearchActivity activity) {
         if (!activity.isFinishing()) {
-            activity.progressLayout.setVisibility(8);
+            activity.progressLayout.setVisibility(View.GONE);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Alert");
             builder.setMessage("No Data found");

@@ -3,12 +3,14 @@ package app.ns.statusmaker.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -47,10 +49,10 @@ public class WelcomeActivity extends BaseActivity {
             addBottomDots(position);
             if (position == slideLayouts.length - 1) {
                 nextButton.setImageDrawable(getDrawable(R.drawable.btn_gotit));
-                skipButton.setVisibility(8);
+                skipButton.setVisibility(View.GONE);
             } else {
                 nextButton.setImageDrawable(getDrawable(R.drawable.btn_next));
-                skipButton.setVisibility(0);
+                skipButton.setVisibility(View.VISIBLE);
             }
         }
 
@@ -127,7 +129,7 @@ public class WelcomeActivity extends BaseActivity {
             finish();
             finish();
         }
-        getWindow().getDecorView().setSystemUiVisibility(1280);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         setContentView(R.layout.welcome_activity);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
@@ -137,8 +139,8 @@ public class WelcomeActivity extends BaseActivity {
         // Dots are drawn for slide 0 before the pager reports any page change.
         addBottomDots(0);
         Window window = getWindow();
-        window.addFlags(Integer.MIN_VALUE);
-        window.setStatusBarColor(0);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
         SlidePagerAdapter slidePagerAdapter = new SlidePagerAdapter();
         viewPager.setAdapter(slidePagerAdapter);
         viewPager.addOnPageChangeListener(pageChangeListener);
