@@ -352,10 +352,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             AdLogger.error("Failed to specify native ad options", e);
         }
         // The AdLoader is built once the native ad options are set on the builder's delegate.
-        AdLoader a = loaderBuilder.build();
+        AdLoader adLoader = loaderBuilder.build();
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         // The request comes from an empty AdRequest.Builder, with no targeting or extras added.
-        a.loadAd(new AdRequest(requestBuilder));
+        adLoader.loadAd(new AdRequest(requestBuilder));
         // Constructed only for its effect. The instance is not kept.
         new AdInitializer(this);
         // These ids must exist in activity_home. Each view is cast to LinearLayout, so changing
